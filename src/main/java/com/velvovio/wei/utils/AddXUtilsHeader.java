@@ -1,0 +1,7 @@
+package com.velvovio.wei.utils;
+
+public class AddXUtilsHeader {
+
+	public void addHeader() {
+	}
+}
