@@ -12,6 +12,7 @@ import com.velvovio.wei.R;
 import com.velvovio.wei.fragment.WeiShiFragment;
 import com.velvovio.wei.fragment.WoFragment;
 import com.velvovio.wei.fragment.ZhuanLanFragment;
+import com.velvovio.wei.utils.GetKey;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,6 +71,8 @@ public class FirstMainActivity extends BaseActivity {
         // Needs vp, which is assigned in initView.
         vp.setAdapter(adapter);
 
+        // Key exchange with the server, once per start of the app.
+        new GetKey().getPublicKetSer(this);
     }
 
     @Override

@@ -35,6 +35,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -123,9 +124,6 @@ public class UpPicActivity extends AppCompatActivity {
         nick_name_xi = (EditText) findViewById(R.id.nick_name_xi);
         nan = (RadioButton) findViewById(R.id.nan);
         nv = (RadioButton) findViewById(R.id.nv);
-        // Read once at startup, so text typed into the field afterwards is not picked up by this
-        // field.
-        nackname = nick_name_xi.getText() + "";
 
     }
 
@@ -176,29 +174,32 @@ public class UpPicActivity extends AppCompatActivity {
         // LocalUserService.
         SharedUtils uidUserInfe = new SharedUtils("datap", UpPicActivity.this);
         String uid = uidUserInfe.getString("uid", false);
+        // Read when the button is pressed, so the typed nickname is sent.
+        nackname = nick_name_xi.getText() + "";
         Map<String, String> map = new HashMap<String, String>();
         map.put("nackname", nackname);
         if (nan.isChecked()) {
             map.put("nan", "男");
+        } else {
+            map.put("n", "女");
         }
-        map.put("n", "女");
 
 
         HashMap<String, String> hashMap = new HashMap<String, String>();
         // The server receives the map's toString text, for example "{nackname=Tom, n=女}". HashMap
         // key order follows hashing, not insertion.
         hashMap.put("fields", map.toString());
-        Call<RequestBody> updataInfo = netServices.getUpdataInfo(uid, hashMap);
-        updataInfo.enqueue(new Callback<RequestBody>() {
+        Call<ResponseBody> updataInfo = netServices.getUpdataInfo(uid, hashMap);
+        updataInfo.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<RequestBody> call, Response<RequestBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // Shown for any response, including error statuses, because the body is not
                 // checked.
                 Toast.makeText(UpPicActivity.this, "完成", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onFailure(Call<RequestBody> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
 
             }
         });

@@ -60,5 +60,5 @@ public interface NetServices {
 
     @FormUrlEncoded
     @PUT("/user/{uid}/info/update")
-    Call<RequestBody> getUpdataInfo(@Path("uid") String uid,@FieldMap Map<String, String> mapKey);
+    Call<ResponseBody> getUpdataInfo(@Path("uid") String uid,@FieldMap Map<String, String> mapKey);
 }

@@ -1,0 +1,4 @@
+package com.velvovio.wei.bean;
+
+public class CheckPhoneBean {
+}

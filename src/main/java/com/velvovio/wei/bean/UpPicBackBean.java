@@ -1,0 +1,10 @@
+package com.velvovio.wei.bean;
+
+public class UpPicBackBean {
+
+    private boolean state;
+
+    public boolean isState() {
+        return state;
+    }
+}

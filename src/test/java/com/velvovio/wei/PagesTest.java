@@ -1,0 +1,76 @@
+package com.velvovio.wei;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.app.ActionBar;
+import android.view.KeyEvent;
+import android.webkit.WebView;
+
+import com.velvovio.wei.activity.FirstMainActivity;
+import com.velvovio.wei.activity.ZhuanLanTiaoActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PagesTest {
+    private static final String PAGE = "http://www.h5site.example/H5/";
+
+    private void assertShared(Activity activity, String title, String text, String picture) {
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(title, send.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals(text, send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(Uri.parse(picture), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void videoLinkOpensTheShareSheetAndBackStepsBack() {
+        FirstMainActivity main = Robolectric.setupActivity(FirstMainActivity.class);
+        WebView web = main.findViewById(R.id.weishi_web);
+        assertEquals(PAGE + "index.html", shadowOf(web).getLastLoadedUrl());
+
+        String link = PAGE + "share?video=http%3A%2F%2Fv.example%2F1.mp4&pic=http%3A%2F%2Fv.example%2F1.jpg&title=%E5%A5%BD";
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(web, link));
+        assertShared(main, "好", "http://v.example/1.mp4", "http://v.example/1.jpg");
+
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        assertFalse(web.getWebViewClient().shouldOverrideKeyEvent(web, back));
+        shadowOf(web).pushEntryToHistory(PAGE + "index.html");
+        shadowOf(web).pushEntryToHistory(PAGE + "list.html");
+        assertTrue(web.getWebViewClient().shouldOverrideKeyEvent(web, back));
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+    }
+
+    @Test
+    public void columnLinkOpensTheDetailWhichSharesIt() {
+        FirstMainActivity main = Robolectric.setupActivity(FirstMainActivity.class);
+        WebView web = main.findViewById(R.id.zhuanlan_web);
+        assertEquals(PAGE + "column.html", shadowOf(web).getLastLoadedUrl());
+
+        String link = PAGE + "go?ur=http%3A%2F%2Fc.example%2F7.html&shaPic=http%3A%2F%2Fc.example%2F7.jpg&title=%E4%B8%93%E6%A0%8F";
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(web, link));
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(ZhuanLanTiaoActivity.class.getName(), open.getComponent().getClassName());
+
+        ZhuanLanTiaoActivity detail = Robolectric.buildActivity(ZhuanLanTiaoActivity.class, open).setup().get();
+        assertEquals("专栏", detail.getTitle().toString());
+        WebView page = detail.findViewById(R.id.zhuanlan_tiao_web);
+        assertEquals("http://c.example/7.html", shadowOf(page).getLastLoadedUrl());
+        ActionBar bar = detail.getSupportActionBar();
+        assertTrue((bar.getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
+
+        shadowOf(detail).clickMenuItem(R.id.share);
+        assertShared(detail, "专栏", "http://c.example/7.html", "http://c.example/7.jpg");
+    }
+}

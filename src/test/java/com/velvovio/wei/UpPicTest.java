@@ -1,0 +1,118 @@
+package com.velvovio.wei;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+
+import com.velvovio.wei.activity.UpPicActivity;
+import com.velvovio.wei.utils.SharedUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.net.URL;
+
+import javax.imageio.ImageIO;
+
+@RunWith(RobolectricTestRunner.class)
+public class UpPicTest {
+
+    /** Plays the gallery: answers the DATA column with the picture's path. */
+    public static class Gallery extends ContentProvider {
+        static File picture;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[] {picture.getPath()});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private UpPicActivity openFor(String phone) throws Exception {
+        Activity any = Robolectric.setupActivity(Activity.class);
+        new SharedUtils("datap", any).setString("uid", StandIn.signUp(phone), false);
+        return Robolectric.setupActivity(UpPicActivity.class);
+    }
+
+    @Test
+    public void pickedPictureIsShownAndUploadedWithNicknameAndGender() throws Exception {
+        String phone = StandIn.newPhone();
+        UpPicActivity activity = openFor(phone);
+        activity.findViewById(R.id.chuantu).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        assertEquals(55, pick.requestCode);
+
+        Gallery.picture = StandIn.picture(40, 30);
+        Robolectric.setupContentProvider(Gallery.class, "gallery");
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://gallery/images/1")));
+        ImageView chuantu = activity.findViewById(R.id.chuantu);
+        assertEquals(40, chuantu.getDrawable().getIntrinsicWidth());
+
+        ((EditText) activity.findViewById(R.id.nick_name_xi)).setText("小明");
+        ((RadioButton) activity.findViewById(R.id.nv)).setChecked(true);
+        activity.findViewById(R.id.btn_wancheng).performClick();
+        StandIn.waitFor(() -> activity.isFinishing() && ShadowToast.shownToastCount() == 2);
+        assertTrue(ShadowToast.showedToast("上传成功") && ShadowToast.showedToast("完成"));
+
+        String user = StandIn.get("http://api3.appserver.example/user/sign_in?symbol=" + phone + "&password=pw");
+        assertTrue(user, user.contains("\"Nickname\":\"小明\"") && user.contains("\"gender\":\"女\""));
+        String icon = user.replaceAll(".*\"icon\":\"([^\"]*)\".*", "$1");
+        URL thumb = new URL("https://api.appserver.example/bin/images/thumb?w=20&h=15&src=" + icon);
+        assertEquals(20, ImageIO.read(thumb).getWidth());
+    }
+
+    @Test
+    public void noPictureAsksForOne() throws Exception {
+        UpPicActivity activity = openFor(StandIn.newPhone());
+        activity.findViewById(R.id.btn_wancheng).performClick();
+        assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
+        StandIn.settle();
+        assertFalse(activity.isFinishing());
+    }
+}
