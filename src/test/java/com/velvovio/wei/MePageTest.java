@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,7 +78,7 @@ public class MePageTest {
 
     @Test
     public void storedLoginShowsTheProfileAndLogoutClearsIt() {
-        SharedPreferences datap = Robolectric.setupActivity(GuanYuActivity.class).getSharedPreferences("datap", 0);
+        SharedPreferences datap = RuntimeEnvironment.getApplication().getSharedPreferences("datap", 0);
         datap.edit().putString("uid", "1").putString("access_token", "t").putString("Nickname", "小红").commit();
         FirstMainActivity main = openMePage();
         assertEquals("小红", ((TextView) main.findViewById(R.id.tv_name)).getText().toString());

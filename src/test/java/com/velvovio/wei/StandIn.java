@@ -34,14 +34,6 @@ public class StandIn {
         }
     }
 
-    /** Lets the replies to requests already sent arrive and be handled. */
-    public static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-    }
-
     public static String call(Request.Builder request) throws Exception {
         return client.newCall(request.build()).execute().body().string();
     }

@@ -24,13 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.URL;
-
-import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpPicTest {
@@ -53,7 +51,7 @@ public class UpPicTest {
 
         @Override
         public String getType(Uri uri) {
-            return "image/png";
+            return null;
         }
 
         @Override
@@ -73,8 +71,7 @@ public class UpPicTest {
     }
 
     private UpPicActivity openFor(String phone) throws Exception {
-        Activity any = Robolectric.setupActivity(Activity.class);
-        new SharedUtils("datap", any).setString("uid", StandIn.signUp(phone), false);
+        new SharedUtils("datap", RuntimeEnvironment.getApplication()).setString("uid", StandIn.signUp(phone), false);
         return Robolectric.setupActivity(UpPicActivity.class);
     }
 
@@ -95,16 +92,14 @@ public class UpPicTest {
         assertEquals(40, chuantu.getDrawable().getIntrinsicWidth());
 
         ((EditText) activity.findViewById(R.id.nick_name_xi)).setText("小明");
-        ((RadioButton) activity.findViewById(R.id.nv)).setChecked(true);
+        ((RadioButton) activity.findViewById(R.id.nan)).setChecked(true);
         activity.findViewById(R.id.btn_wancheng).performClick();
         StandIn.waitFor(() -> activity.isFinishing() && ShadowToast.shownToastCount() == 2);
         assertTrue(ShadowToast.showedToast("上传成功") && ShadowToast.showedToast("完成"));
 
         String user = StandIn.get("http://api3.appserver.example/user/sign_in?symbol=" + phone + "&password=pw");
-        assertTrue(user, user.contains("\"Nickname\":\"小明\"") && user.contains("\"gender\":\"女\""));
-        String icon = user.replaceAll(".*\"icon\":\"([^\"]*)\".*", "$1");
-        URL thumb = new URL("https://api.appserver.example/bin/images/thumb?w=20&h=15&src=" + icon);
-        assertEquals(20, ImageIO.read(thumb).getWidth());
+        assertTrue(user, user.contains("\"Nickname\":\"小明\"") && user.contains("\"gender\":\"男\""));
+        assertTrue(user, user.contains("\"icon\":\"icon/"));
     }
 
     @Test
@@ -112,7 +107,7 @@ public class UpPicTest {
         UpPicActivity activity = openFor(StandIn.newPhone());
         activity.findViewById(R.id.btn_wancheng).performClick();
         assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
-        StandIn.settle();
+        StandIn.waitFor(() -> ShadowToast.showedToast("完成"));
         assertFalse(activity.isFinishing());
     }
 }

@@ -71,7 +71,7 @@ public class FirstMainActivity extends BaseActivity {
         // Needs vp, which is assigned in initView.
         vp.setAdapter(adapter);
 
-        // Key exchange with the server, once per start of the app.
+        // Key exchange with the server when the launcher opens.
         new GetKey().getPublicKetSer(this);
     }
 

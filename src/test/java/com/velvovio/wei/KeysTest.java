@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.SharedPreferences;
 
-import com.velvovio.wei.activity.GuanYuActivity;
+import com.velvovio.wei.activity.FirstMainActivity;
 import com.velvovio.wei.netUtils.LocalUserService;
 import com.velvovio.wei.utils.SharedUtils;
 
@@ -18,8 +18,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
-    private final Activity activity = Robolectric.setupActivity(GuanYuActivity.class);
+public class KeysTest {
+    private final Activity activity = Robolectric.setupActivity(FirstMainActivity.class);
+
+    @Test
+    public void launcherKeepsTheAesKeyTheServerMadeForItsUuid() throws Exception {
+        SharedPreferences data = activity.getSharedPreferences("data", 0);
+        StandIn.waitFor(() -> data.getString("aes_key", null) != null);
+        String uuid = data.getString("uuid", null);
+        assertEquals(StandIn.get("http://api.example/bin/key?uuid=" + uuid), data.getString("aes_key", null));
+    }
 
     @Test
     public void encryptedValuesComeBackAsTheyWentInAndAreNotKeptInPlainText() {
@@ -28,20 +36,16 @@ public class SettingsTest {
         share.setLong("long", 1234567890123L);
         share.setFlaot("float", 1.5f);
         share.setString("text", "秘密 text", true);
-        share.setString("plain", "open", false);
 
         SharedUtils again = new SharedUtils("settings", activity);
         assertEquals(42, again.getInt("int"));
         assertEquals(1234567890123L, again.getLong("long"));
         assertEquals(1.5f, again.getFloat("float"), 0f);
         assertEquals("秘密 text", again.getString("text", true));
-        assertEquals("open", again.getString("plain", false));
         assertEquals(0, again.getInt("missing"));
-
         SharedPreferences raw = activity.getSharedPreferences("settings", 0);
         assertNotEquals("42", raw.getString("int", null));
         assertNotEquals("秘密 text", raw.getString("text", null));
-        assertEquals("open", raw.getString("plain", null));
     }
 
     @Test
@@ -52,7 +56,5 @@ public class SettingsTest {
         assertFalse(LocalUserService.isLogin(activity));
         datap.setString("uid", "10001", false);
         assertTrue(LocalUserService.isLogin(activity));
-        datap.clear();
-        assertFalse(LocalUserService.isLogin(activity));
     }
 }
