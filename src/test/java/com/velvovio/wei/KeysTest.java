@@ -19,11 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class KeysTest {
-    private final Activity activity = Robolectric.setupActivity(FirstMainActivity.class);
+    private final Activity activity = Robolectric.setupActivity(Activity.class);
 
     @Test
     public void launcherKeepsTheAesKeyTheServerMadeForItsUuid() throws Exception {
-        SharedPreferences data = activity.getSharedPreferences("data", 0);
+        SharedPreferences data = Robolectric.setupActivity(FirstMainActivity.class).getSharedPreferences("data", 0);
         StandIn.waitFor(() -> data.getString("aes_key", null) != null);
         String uuid = data.getString("uuid", null);
         assertEquals(StandIn.get("http://api.example/bin/key?uuid=" + uuid), data.getString("aes_key", null));

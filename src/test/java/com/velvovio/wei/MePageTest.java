@@ -33,7 +33,6 @@ public class MePageTest {
     private FirstMainActivity openMePage() {
         FirstMainActivity main = Robolectric.setupActivity(FirstMainActivity.class);
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_notifications);
-        shadowOf(main).getNextStartedActivity();
         return main;
     }
 
