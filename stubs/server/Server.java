@@ -1,11 +1,10 @@
 /*
  * Stand-in for the app's servers (the real ones can't be reached here). It keeps its own users in
  * memory and does the work the app asks for: the RSA key exchange, sign up and sign in, password
- * reset, avatar upload, profile update and thumbnails. HTTP on port 80, HTTPS on 443 with the
- * keystore named by the first argument. Started by stubs/server/run.sh.
+ * reset, avatar upload, profile update and thumbnails. HTTPS on port 443 with the keystore named
+ * by the first argument. Started by stubs/server/run.sh.
  */
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -43,10 +42,6 @@ public class Server {
     static final SecureRandom random = new SecureRandom();
 
     public static void main(String[] args) throws Exception {
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-        http.createContext("/", Server::handle);
-        http.start();
-
         char[] password = "changeit".toCharArray();
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         keyStore.load(new FileInputStream(args[0]), password);
@@ -58,7 +53,7 @@ public class Server {
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
         https.createContext("/", Server::handle);
         https.start();
-        System.out.println("stand-in server on ports 80 and 443");
+        System.out.println("stand-in server on port 443");
     }
 
     static void handle(HttpExchange ex) {
@@ -99,8 +94,8 @@ public class Server {
                 usersByUid.put(user.uid, user);
                 reply(ex, 200, "{\"state\":\"ok\",\"uid\":\"" + user.uid + "\"}");
             } else if (path.equals("/user/sign_in")) {
-                User user = usersByPhone.get(String.valueOf(query.get("symbol")));
-                if (user == null || !user.password.equals(query.get("password"))) {
+                User user = usersByPhone.get(String.valueOf(fields.get("symbol")));
+                if (user == null || !user.password.equals(fields.get("password"))) {
                     reply(ex, 200, "{\"state\":\"" + (user == null ? "not_user" : "password_error") + "\"}");
                     return;
                 }

@@ -26,7 +26,7 @@ public class KeysTest {
         SharedPreferences data = Robolectric.setupActivity(FirstMainActivity.class).getSharedPreferences("data", 0);
         StandIn.waitFor(() -> data.getString("aes_key", null) != null);
         String uuid = data.getString("uuid", null);
-        assertEquals(StandIn.get("http://api.example/bin/key?uuid=" + uuid), data.getString("aes_key", null));
+        assertEquals(StandIn.get("https://api.example/bin/key?uuid=" + uuid), data.getString("aes_key", null));
     }
 
     @Test

@@ -105,7 +105,7 @@ public class MePageTest {
         assertEquals(UpPicActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(phone, next.getStringExtra("zhuNumber"));
         assertEquals("secret", next.getStringExtra("mPassword"));
-        String user = StandIn.get("http://api3.appserver.example/user/sign_in?symbol=" + phone + "&password=secret");
+        String user = StandIn.signIn(phone, "secret");
         String uid = login.getSharedPreferences("datap", 0).getString("uid", null);
         assertTrue(user, uid != null && user.contains("\"uid\":\"" + uid + "\""));
     }

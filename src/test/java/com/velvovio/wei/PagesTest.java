@@ -70,8 +70,13 @@ public class PagesTest {
         assertFalse(web.getWebViewClient().shouldOverrideKeyEvent(web, back));
         shadowOf(web).pushEntryToHistory(PAGE + "index.html");
         shadowOf(web).pushEntryToHistory(PAGE + "list.html");
+        // Typing goes to the page; only the back key's press steps back.
+        assertFalse(web.getWebViewClient().shouldOverrideKeyEvent(web, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A)));
+        assertFalse(web.getWebViewClient().shouldOverrideKeyEvent(web, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)));
         assertTrue(web.getWebViewClient().shouldOverrideKeyEvent(web, back));
         assertEquals(1, shadowOf(web).getGoBackInvocations());
+        // A link that is not a share link opens in the page.
+        assertFalse(web.getWebViewClient().shouldOverrideUrlLoading(web, PAGE + "list.html"));
     }
 
     @Test
@@ -79,6 +84,7 @@ public class PagesTest {
         WebView web = main.findViewById(R.id.zhuanlan_web);
         assertEquals(PAGE + "column.html", shadowOf(web).getLastLoadedUrl());
         String link = PAGE + "go?ur=http%3A%2F%2Fc.example%2F7.html&shaPic=http%3A%2F%2Fc.example%2F7.jpg&title=%E4%B8%93%E6%A0%8F";
+        assertFalse(web.getWebViewClient().shouldOverrideUrlLoading(web, PAGE + "column.html?page=2"));
         assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(web, link));
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(ZhuanLanTiaoActivity.class.getName(), open.getComponent().getClassName());

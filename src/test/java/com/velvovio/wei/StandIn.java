@@ -48,9 +48,15 @@ public class StandIn {
 
     /** Signs a new user up with password "pw" and gives back the uid. */
     public static String signUp(String phone) throws Exception {
-        String reply = call(new Request.Builder().url("http://api3.appserver.example/user/sign_up")
+        String reply = call(new Request.Builder().url("https://api.appserver.example/user/sign_up")
                 .post(new FormBody.Builder().add("symbol", phone).add("password", "pw").build()));
         return reply.replaceAll(".*\"uid\":\"(\\d+)\".*", "$1");
+    }
+
+    /** The stand-in's sign in reply, with the user's fields. */
+    public static String signIn(String phone, String password) throws Exception {
+        return call(new Request.Builder().url("https://api.appserver.example/user/sign_in")
+                .post(new FormBody.Builder().add("symbol", phone).add("password", password).build()));
     }
 
     public static File picture(int width, int height) throws Exception {

@@ -97,7 +97,7 @@ public class UpPicTest {
         StandIn.waitFor(() -> activity.isFinishing() && ShadowToast.shownToastCount() == 2);
         assertTrue(ShadowToast.showedToast("上传成功") && ShadowToast.showedToast("完成"));
 
-        String user = StandIn.get("http://api3.appserver.example/user/sign_in?symbol=" + phone + "&password=pw");
+        String user = StandIn.signIn(phone, "pw");
         assertTrue(user, user.contains("\"Nickname\":\"小明\"") && user.contains("\"gender\":\"男\""));
         assertTrue(user, user.contains("\"icon\":\"icon/"));
     }

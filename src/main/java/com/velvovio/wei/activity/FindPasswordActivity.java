@@ -104,7 +104,7 @@ public class FindPasswordActivity   extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<FindPasswordBean> call, Throwable t) {
-
+                    Toast.makeText(FindPasswordActivity.this, "发送失败", Toast.LENGTH_SHORT).show();
                 }
             });
         }

@@ -63,7 +63,7 @@ public class LoginActivity extends AppCompatActivity {
     private NetServices netServices() {
         AddHttpHeader builder = new AddHttpHeader();
         builder.addHeader(LoginActivity.this);
-        Retrofit retrofit = new Retrofit.Builder().baseUrl(Url.BASEURL)
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(Url.HTTPS_HOST)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(builder.getHttpClient().build())
                 .build();

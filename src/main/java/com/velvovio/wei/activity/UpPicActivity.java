@@ -193,14 +193,13 @@ public class UpPicActivity extends AppCompatActivity {
         updataInfo.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                // Shown for any response, including error statuses, because the body is not
-                // checked.
-                Toast.makeText(UpPicActivity.this, "完成", Toast.LENGTH_SHORT).show();
+                // An error status means the fields were not saved.
+                Toast.makeText(UpPicActivity.this, response.isSuccessful() ? "完成" : "保存失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                Toast.makeText(UpPicActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -210,7 +209,7 @@ public class UpPicActivity extends AppCompatActivity {
         // The picked image is read later through the returned Uri in getPicData. The crop and
         // return-data extras only take effect in pickers that support them.
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT, null);
-        intent.setType("image/");
+        intent.setType("image/*");
         intent.putExtra("crop", true);
         intent.putExtra("return-data", true);
         // 55 must match the check in onActivityResult.

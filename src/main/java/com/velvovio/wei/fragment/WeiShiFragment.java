@@ -46,7 +46,8 @@ public class WeiShiFragment extends Fragment {
             @Override
             public boolean shouldOverrideKeyEvent(WebView view, KeyEvent event) {
                 boolean b = false;
-                if (weishi_web.canGoBack()) {
+                if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN
+                        && weishi_web.canGoBack()) {
                     weishi_web.goBack();
                     b=true;
                 }
@@ -61,15 +62,20 @@ public class WeiShiFragment extends Fragment {
                     e.printStackTrace();
                 }
                 String[] split = decode.split("&");
-                String shipin = split[0];
-                String tupian = split[1];
-                String biaoti = split[2];
-                String[] split1 = shipin.split("=");
-                video = split1[1];
-                String[] split2 = tupian.split("=");
-                pic = split2[1];
-                String[] split3 = biaoti.split("=");
-                title = split3[1];
+                // A link without three key=value parts is not a share link: the page opens it.
+                try {
+                    String shipin = split[0];
+                    String tupian = split[1];
+                    String biaoti = split[2];
+                    String[] split1 = shipin.split("=");
+                    video = split1[1];
+                    String[] split2 = tupian.split("=");
+                    pic = split2[1];
+                    String[] split3 = biaoti.split("=");
+                    title = split3[1];
+                } catch (ArrayIndexOutOfBoundsException e) {
+                    return false;
+                }
 
                 showShare();
                 return true;

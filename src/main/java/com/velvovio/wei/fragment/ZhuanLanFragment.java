@@ -55,15 +55,20 @@ public class ZhuanLanFragment extends Fragment {
                     e.printStackTrace();
                 }
                 String[] split1 = decode.split("&");
-                 String u1 = split1[0];
-                String u2 = split1[1];
-                String u3 = split1[2];
-                String[] split = u1.split("=");
-                 ur = split[1];
-                String[] split2 = u2.split("=");
-                 shaPic = split2[1];
-                String[] split3 = u3.split("=");
-                title=split3[1];
+                // A link without three key=value parts is not a column link: the page opens it.
+                try {
+                    String u1 = split1[0];
+                    String u2 = split1[1];
+                    String u3 = split1[2];
+                    String[] split = u1.split("=");
+                    ur = split[1];
+                    String[] split2 = u2.split("=");
+                    shaPic = split2[1];
+                    String[] split3 = u3.split("=");
+                    title=split3[1];
+                } catch (ArrayIndexOutOfBoundsException e) {
+                    return false;
+                }
                 Intent intent = new Intent(getContext(),ZhuanLanTiaoActivity.class);
                 intent.putExtra("ur",ur);
                 intent.putExtra("shaPic",shaPic);

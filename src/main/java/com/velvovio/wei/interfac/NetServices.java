@@ -14,6 +14,7 @@ import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
+import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -39,8 +40,9 @@ public interface NetServices {
     @POST("user/sign_up")
     Call<ZhuCeSuccessBeanBack> getZhuCeng(@FieldMap Map<String, String> mapKey);
     //密码登录
-    @GET("user/sign_in")
-    Call<DengLuBackBean> getRest(@Query("symbol") String symbol, @Query("password") String password);
+    @FormUrlEncoded
+    @POST("user/sign_in")
+    Call<DengLuBackBean> getRest(@Field("symbol") String symbol, @Field("password") String password);
     //检查手机号
     @GET("user/{phone}/check")
     Call<ResponseBody> getString(@Path("phone") String symbol);

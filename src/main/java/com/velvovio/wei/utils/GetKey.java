@@ -33,7 +33,7 @@ public class GetKey {
 		OkHttpClient client = httpClient.build();
 
 		Retrofit retrofit = new Retrofit.Builder()
-				.baseUrl("http://api.example/")
+				.baseUrl("https://api.example/")
 				.addConverterFactory(GsonConverterFactory.create())
 				.client(client).build();
 
