@@ -121,8 +121,8 @@ public class FindPasswordActivity   extends AppCompatActivity {
     }
 
     private void initView() {
-        shoujihao_findpassword = (EditText) findViewById(R.id.shoujihao_findpassword);
-        finpassword = (Button) findViewById(R.id.finpassword);
+        shoujihao_findpassword = findViewById(R.id.shoujihao_findpassword);
+        finpassword = findViewById(R.id.finpassword);
     }
 
 

@@ -53,9 +53,9 @@ public class FirstMainActivity extends BaseActivity {
         this.getSupportActionBar().hide();
         setContentView(R.layout.activity_first_main);
 
-        vp = (ViewPager) findViewById(R.id.vp);
+        vp = findViewById(R.id.vp);
 
-        BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.navigation);
+        BottomNavigationView navigation = findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
 
     }

@@ -166,10 +166,10 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        et_phone = (EditText) findViewById(R.id.et_phone);
-        et_password = (EditText) findViewById(R.id.et_password);
-        btn_denglu = (Button) findViewById(R.id.btn_denglu);
-        btn_zhuce = (Button) findViewById(R.id.btn_zhuce);
-        tv_find_password = (TextView) findViewById(R.id.tv_find_password);
+        et_phone = findViewById(R.id.et_phone);
+        et_password = findViewById(R.id.et_password);
+        btn_denglu = findViewById(R.id.btn_denglu);
+        btn_zhuce = findViewById(R.id.btn_zhuce);
+        tv_find_password = findViewById(R.id.tv_find_password);
     }
 }

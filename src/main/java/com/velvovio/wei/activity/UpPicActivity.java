@@ -119,11 +119,11 @@ public class UpPicActivity extends AppCompatActivity {
 
     private void initView() {
 
-        chuantu = (RoundedImageView) findViewById(R.id.chuantu);
-        btn_wancheng = (Button) findViewById(R.id.btn_wancheng);
-        nick_name_xi = (EditText) findViewById(R.id.nick_name_xi);
-        nan = (RadioButton) findViewById(R.id.nan);
-        nv = (RadioButton) findViewById(R.id.nv);
+        chuantu = findViewById(R.id.chuantu);
+        btn_wancheng = findViewById(R.id.btn_wancheng);
+        nick_name_xi = findViewById(R.id.nick_name_xi);
+        nan = findViewById(R.id.nan);
+        nv = findViewById(R.id.nv);
 
     }
 

@@ -32,7 +32,7 @@ public class ZhuanLanTiaoActivity extends AppCompatActivity {
         title = intent.getStringExtra("title");
         setTitle(title);
 
-        zhuanlan_tiao_web = (WebView) findViewById(R.id.zhuanlan_tiao_web);
+        zhuanlan_tiao_web = findViewById(R.id.zhuanlan_tiao_web);
         zhuanlan_tiao_web.getSettings().setJavaScriptEnabled(true);
         zhuanlan_tiao_web.setWebViewClient(new WebViewClient());
         zhuanlan_tiao_web.loadUrl(ur);

@@ -111,7 +111,7 @@ public class WeiShiFragment extends Fragment {
     }
 
     private void initView() {
-        weishi_web = (WebView)inflate.findViewById (R.id.weishi_web );
+        weishi_web = inflate.findViewById (R.id.weishi_web );
     }
 
 

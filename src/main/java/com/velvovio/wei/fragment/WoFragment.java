@@ -64,12 +64,12 @@ public class WoFragment extends Fragment {
     }
 
     private void initView() {
-        btn_denglu_and_zhuce = (TextView) mView.findViewById(R.id.btn_denglu_and_zhuce);
-        rl_per = (RelativeLayout) mView.findViewById(R.id.rl_per);
-        tv_name = (TextView) mView.findViewById(R.id.tv_name);
-        ri_pic = (RoundedImageView) mView.findViewById(R.id.ri_pic);
-        tuchu_tv = (TextView) mView.findViewById(R.id.tuchu_tv);
-        ceshi = (TextView) mView.findViewById(R.id.ceshi);
+        btn_denglu_and_zhuce = mView.findViewById(R.id.btn_denglu_and_zhuce);
+        rl_per = mView.findViewById(R.id.rl_per);
+        tv_name = mView.findViewById(R.id.tv_name);
+        ri_pic = mView.findViewById(R.id.ri_pic);
+        tuchu_tv = mView.findViewById(R.id.tuchu_tv);
+        ceshi = mView.findViewById(R.id.ceshi);
     }
 
     private void click() {

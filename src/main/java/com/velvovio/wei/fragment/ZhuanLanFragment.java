@@ -83,7 +83,7 @@ public class ZhuanLanFragment extends Fragment {
 
 
     private void initView() {
-      zhuanlan_web = (WebView)inflate.findViewById (R.id.zhuanlan_web );
+      zhuanlan_web = inflate.findViewById (R.id.zhuanlan_web );
     }
 
 
