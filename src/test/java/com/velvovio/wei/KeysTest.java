@@ -34,7 +34,7 @@ public class KeysTest {
         SharedUtils share = new SharedUtils("settings", activity);
         share.setInt("int", 42);
         share.setLong("long", 1234567890123L);
-        share.setFlaot("float", 1.5f);
+        share.setFloat("float", 1.5f);
         share.setString("text", "秘密 text", true);
 
         SharedUtils again = new SharedUtils("settings", activity);

@@ -72,7 +72,7 @@ public class FirstMainActivity extends BaseActivity {
         vp.setAdapter(adapter);
 
         // Key exchange with the server when the launcher opens.
-        new GetKey().getPublicKetSer(this);
+        new GetKey().getPublicKeySer(this);
     }
 
     @Override

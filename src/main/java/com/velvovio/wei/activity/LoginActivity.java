@@ -122,7 +122,7 @@ public class LoginActivity extends AppCompatActivity {
         Map<String, String> map = new HashMap<String, String>();
         map.put("symbol", phone);
         map.put("password", password);
-        netServices().getZhuCeng(map).enqueue(new Callback<ZhuCeSuccessBeanBack>() {
+        netServices().getZhuCe(map).enqueue(new Callback<ZhuCeSuccessBeanBack>() {
             @Override
             public void onResponse(Call<ZhuCeSuccessBeanBack> call, Response<ZhuCeSuccessBeanBack> response) {
                 ZhuCeSuccessBeanBack bean = response.body();

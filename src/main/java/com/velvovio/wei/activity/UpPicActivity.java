@@ -189,8 +189,8 @@ public class UpPicActivity extends AppCompatActivity {
         // The server receives the map's toString text, for example "{nackname=Tom, n=女}". HashMap
         // key order follows hashing, not insertion.
         hashMap.put("fields", map.toString());
-        Call<ResponseBody> updataInfo = netServices.getUpdataInfo(uid, hashMap);
-        updataInfo.enqueue(new Callback<ResponseBody>() {
+        Call<ResponseBody> updateInfo = netServices.getUpdateInfo(uid, hashMap);
+        updateInfo.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // An error status means the fields were not saved.

@@ -43,7 +43,7 @@ public class WeiShi extends Application{
         return verName;
     }
 
-    public static String getRadomUUID() {
+    public static String getRandomUUID() {
         UUID uuid = UUID.randomUUID();
         String s=uuid.toString();
         return s;

@@ -38,7 +38,7 @@ public interface NetServices {
     //注册
     @FormUrlEncoded
     @POST("user/sign_up")
-    Call<ZhuCeSuccessBeanBack> getZhuCeng(@FieldMap Map<String, String> mapKey);
+    Call<ZhuCeSuccessBeanBack> getZhuCe(@FieldMap Map<String, String> mapKey);
     //密码登录
     @FormUrlEncoded
     @POST("user/sign_in")
@@ -62,5 +62,5 @@ public interface NetServices {
 
     @FormUrlEncoded
     @PUT("/user/{uid}/info/update")
-    Call<ResponseBody> getUpdataInfo(@Path("uid") String uid,@FieldMap Map<String, String> mapKey);
+    Call<ResponseBody> getUpdateInfo(@Path("uid") String uid,@FieldMap Map<String, String> mapKey);
 }

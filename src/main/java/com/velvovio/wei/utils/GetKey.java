@@ -22,7 +22,7 @@ public class GetKey {
 
 	private Activity activity;
 
-	public void getPublicKetSer(Activity ac) {
+	public void getPublicKeySer(Activity ac) {
 
 		this.activity = ac;
 
@@ -42,7 +42,7 @@ public class GetKey {
 
 		Map<String, String> map = RSA.genNewKeys(SharedUtils.NEW_RSA, activity);
 		SharedUtils mShare = new SharedUtils("data", activity);
-		mShare.setString("uuid", WeiShi.getRadomUUID(), false);
+		mShare.setString("uuid", WeiShi.getRandomUUID(), false);
 
 		params.put("public_key", map.get("Public.key"));
 		params.put("uuid", mShare.getString("uuid", false));

@@ -115,7 +115,7 @@ public class SharedUtils {
 		localEditor.commit();
 	}
 
-	public void setFlaot(String key, float value) {
+	public void setFloat(String key, float value) {
 		String str = String.valueOf(value);
 		str = AES.encrypt(str, AESkey);
 		SharedPreferences.Editor localEditor = this.preferences.edit();
