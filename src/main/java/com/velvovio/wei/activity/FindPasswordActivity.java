@@ -65,11 +65,11 @@ public class FindPasswordActivity   extends AppCompatActivity {
         httpClient = builder.getHttpClient();
         OkHttpClient build = httpClient.build();
 
-        Retrofit retrofit21 = new Retrofit.Builder().baseUrl("https://api.service.example/")
+        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://api.service.example/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(build)
                 .build();
-        NetServices netServices = retrofit21.create(NetServices.class);
+        NetServices netServices = retrofit.create(NetServices.class);
 
         // Empty input shows a toast and sends nothing. Whitespace-only text still counts as input
         // and is sent.

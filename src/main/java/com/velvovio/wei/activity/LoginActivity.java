@@ -84,7 +84,7 @@ public class LoginActivity extends AppCompatActivity {
         if (!isFilled()) {
             return;
         }
-        netServices().getRest(et_phone.getText() + "", et_password.getText() + "").enqueue(new Callback<DengLuBackBean>() {
+        netServices().getDengLu(et_phone.getText() + "", et_password.getText() + "").enqueue(new Callback<DengLuBackBean>() {
             @Override
             public void onResponse(Call<DengLuBackBean> call, Response<DengLuBackBean> response) {
                 DengLuBackBean bean = response.body();

@@ -65,7 +65,7 @@ public class UpPicActivity extends AppCompatActivity {
     private EditText nick_name_xi;
     private RadioButton nan;
     private RadioButton nv;
-    private String nackname;
+    private String nickname;
     private OkHttpClient.Builder httpClient;
     private String uid;
     private String img_path;
@@ -109,8 +109,8 @@ public class UpPicActivity extends AppCompatActivity {
         if (requestCode == 55 && data != null) {
             getPicData(data);
             //将选择的照片显示到圆形控件上
-            Bitmap imgpath = BitmapFactory.decodeFile(img_path);
-            chuantu.setImageBitmap(imgpath);
+            Bitmap bitmap = BitmapFactory.decodeFile(img_path);
+            chuantu.setImageBitmap(bitmap);
             chuantu.invalidate();
 
         }
@@ -143,7 +143,7 @@ public class UpPicActivity extends AppCompatActivity {
                     upPicAndName(img_path);
                 }
                 //上传其他信息
-                upNackName();
+                upNickName();
 
             }
         });
@@ -158,26 +158,26 @@ public class UpPicActivity extends AppCompatActivity {
         });
     }
 
-    private void upNackName() {
+    private void upNickName() {
         AddHttpHeader builder = new AddHttpHeader();
         builder.addHeader(UpPicActivity.this);
         httpClient = builder.getHttpClient();
         OkHttpClient build = httpClient.build();
 
-        Retrofit retrofit21 = new Retrofit.Builder().baseUrl("https://api.service.example/")
+        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://api.service.example/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(build)
                 .build();
-        NetServices netServices = retrofit21.create(NetServices.class);
+        NetServices netServices = retrofit.create(NetServices.class);
 
         // This uid comes from the "datap" preferences, while the avatar upload takes its uid from
         // LocalUserService.
-        SharedUtils uidUserInfe = new SharedUtils("datap", UpPicActivity.this);
-        String uid = uidUserInfe.getString("uid", false);
+        SharedUtils userInfo = new SharedUtils("datap", UpPicActivity.this);
+        String uid = userInfo.getString("uid", false);
         // Read when the button is pressed, so the typed nickname is sent.
-        nackname = nick_name_xi.getText() + "";
+        nickname = nick_name_xi.getText() + "";
         Map<String, String> map = new HashMap<String, String>();
-        map.put("nackname", nackname);
+        map.put("nackname", nickname);
         if (nan.isChecked()) {
             map.put("nan", "男");
         } else {
@@ -240,12 +240,12 @@ public class UpPicActivity extends AppCompatActivity {
         httpClient = builder.getHttpClient();
         OkHttpClient build = httpClient.build();
 
-        Retrofit retrofit21 = new Retrofit.Builder().baseUrl("https://api.service.example/")
+        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://api.service.example/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(build)
                 .build();
         File file = new File(img_path);
-        NetServices netServices = retrofit21.create(NetServices.class);
+        NetServices netServices = retrofit.create(NetServices.class);
         // Sends the whole file as a form part named "file", with the file's own name.
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);

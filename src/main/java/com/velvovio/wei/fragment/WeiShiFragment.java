@@ -45,13 +45,13 @@ public class WeiShiFragment extends Fragment {
         weishi_web.setWebViewClient(new WebViewClient(){
             @Override
             public boolean shouldOverrideKeyEvent(WebView view, KeyEvent event) {
-                boolean b = false;
+                boolean handled = false;
                 if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN
                         && weishi_web.canGoBack()) {
                     weishi_web.goBack();
-                    b=true;
+                    handled = true;
                 }
-                return b;
+                return handled;
             }
 
             @Override

@@ -35,11 +35,11 @@ public class WoFragment extends Fragment {
         initView();
         String access_token = new SharedUtils("datap",getActivity()).getString("access_token",false);
         String nickname = new SharedUtils("datap",getActivity()).getString("Nickname",false);
-        String picc = new SharedUtils("datap",getActivity()).getString("icon",false);
+        String icon = new SharedUtils("datap",getActivity()).getString("icon",false);
         if(access_token!=null){
             btn_denglu_and_zhuce.setVisibility(View.GONE);
             rl_per.setVisibility(View.VISIBLE);
-            Picasso.with(getContext()).load(Url.PICTURE2+"?w=145&h=145&src="+picc).into(ri_pic);
+            Picasso.with(getContext()).load(Url.PICTURE2+"?w=145&h=145&src="+icon).into(ri_pic);
             tv_name.setText(nickname);
             tuchu_tv.setVisibility(View.VISIBLE);
         }

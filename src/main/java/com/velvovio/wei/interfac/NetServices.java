@@ -42,7 +42,7 @@ public interface NetServices {
     //密码登录
     @FormUrlEncoded
     @POST("user/sign_in")
-    Call<DengLuBackBean> getRest(@Field("symbol") String symbol, @Field("password") String password);
+    Call<DengLuBackBean> getDengLu(@Field("symbol") String symbol, @Field("password") String password);
     //检查手机号
     @GET("user/{phone}/check")
     Call<ResponseBody> getString(@Path("phone") String symbol);
