@@ -44,9 +44,7 @@ public class WeiShi extends Application{
     }
 
     public static String getRandomUUID() {
-        UUID uuid = UUID.randomUUID();
-        String s=uuid.toString();
-        return s;
+        return UUID.randomUUID().toString();
     }
 
 

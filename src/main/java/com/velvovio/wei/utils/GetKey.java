@@ -44,7 +44,7 @@ public class GetKey {
 		SharedUtils mShare = new SharedUtils("data", activity);
 		mShare.setString("uuid", WeiShi.getRandomUUID(), false);
 
-		params.put("public_key", map.get("Public.key"));
+		params.put("public_key", map.get(RSA.PUBLIC_KEY));
 		params.put("uuid", mShare.getString("uuid", false));
 		Call<GetKeyBean> common = netServices.getPublicKey(params);
 		common.enqueue(new Callback<GetKeyBean>() {
